@@ -416,7 +416,7 @@ public class ZoomVideoSDKShareCameraHelper {
             source.recycle();
             return result;
         } catch (Exception e) {
-            ZMLog.e(TAG, "[getBitmap] error:$e");
+            ZMLog.e(TAG, "[getBitmap] error:" + e);
             return null;
         }
     }

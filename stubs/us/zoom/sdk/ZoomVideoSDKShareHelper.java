@@ -1,0 +1,5 @@
+// Stand-in for the video SDK's public share helper type.
+package us.zoom.sdk;
+
+public interface ZoomVideoSDKShareHelper {
+}
