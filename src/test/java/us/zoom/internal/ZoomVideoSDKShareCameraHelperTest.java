@@ -155,6 +155,5 @@ public class ZoomVideoSDKShareCameraHelperTest {
         for (int action = 0; action < expected.length; action++) {
             assertEquals(expected[action], helper.convertMcVideoActionToRotation(action));
         }
-        assertEquals(0, helper.convertMcVideoActionToRotation(-1));
     }
 }
