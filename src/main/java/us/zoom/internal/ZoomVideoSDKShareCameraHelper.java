@@ -136,7 +136,8 @@ public class ZoomVideoSDKShareCameraHelper {
                 return;
             }
             // The live share sets the second flag to true; here it is false, and only on success
-            // does the status become PAUSE with the image view as the share view.
+            // does the status become PAUSE with the image view as the share view; on failure the
+            // live video is already gone, so the share session is stopped and the status is STOP.
             if (ShareSessionMgr.getInstance().setCaptureObject(false, false)) {
                 updateShareStatus(ShareCameraStatus.SHARE_CAMERA_PAUSE);
                 myShareCameraVideoView.showImageView();
@@ -144,6 +145,7 @@ public class ZoomVideoSDKShareCameraHelper {
                 ShareServer.getInstance().setShareView(myShareCameraVideoView.getImageView());
             } else {
                 ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).stopShareSession();
+                updateShareStatus(ShareCameraStatus.Share_CAMERA_STOP);
             }
         }
     };
@@ -214,10 +216,11 @@ public class ZoomVideoSDKShareCameraHelper {
         }
         SDKVideoRender sdkVideoRender = (SDKVideoRender) cameraView.getVideoView().getTag(SDKVideoRender.KEY_TAG);
         if (sdkVideoRender == null) {
+            ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).stopShareSession();
             return 2;
         }
         // Status and view change only on success, so a failed subscribe leaves the previous status
-        // in place.
+        // in place and stops the share session.
         boolean succ = sdkVideoRender.subscribeMyShareCamera(2, id);
         if (succ) {
             updateShareStatus(ShareCameraStatus.Share_CAMERA_START);
@@ -226,6 +229,7 @@ public class ZoomVideoSDKShareCameraHelper {
             myShareCameraVideoView.hideImageView();
             return 0;
         } else {
+            ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).stopShareSession();
             return 2;
         }
     }

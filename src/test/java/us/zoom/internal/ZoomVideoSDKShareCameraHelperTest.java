@@ -87,6 +87,10 @@ public class ZoomVideoSDKShareCameraHelperTest {
         assertEquals(1, helper.startShareCamera(view));
         assertNull(render.getSubscribedDeviceId());
         assertFalse(helper.isInCameraSharing());
+        cameras.set(0, new ZoomVideoSDKCameraDevice("front", true));
+        view.getVideoView().setTag(SDKVideoRender.KEY_TAG, null);
+        assertEquals(2, helper.startShareCamera(view));
+        assertFalse(((ZoomVideoSDKShareHelperImpl) sdk.getShareHelper()).isSharingOut());
     }
 
     @Test
@@ -101,6 +105,15 @@ public class ZoomVideoSDKShareCameraHelperTest {
         assertSame(view.getImageView(), ShareServer.getInstance().getShareView());
         assertEquals(1, helper.rotateShareCamera(1));
         assertTrue(helper.isInCameraSharing());
+    }
+
+    @Test
+    public void pauseAfterTheShareSessionEndedStopsTheCameraShare() {
+        helper.startShareCamera(view);
+        ((ZoomVideoSDKShareHelperImpl) sdk.getShareHelper()).stopShareSession();
+        assertEquals(0, helper.pauseCameraShareForAnnotation());
+        assertFalse(helper.isInCameraSharing());
+        assertEquals(0, helper.startShareCamera(view));
     }
 
     @Test
