@@ -130,8 +130,7 @@ public class ZoomVideoSDKShareCameraHelper {
             }
             // Fails with 1 if the status left START while the picture was taken; in that case, or
             // if unsubscribing fails, the whole share session is stopped.
-            int st = stopShareCamera();
-            if (st != 0) {
+            if (stopShareCamera() != 0) {
                 ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).stopShareSession();
                 return;
             }
@@ -221,8 +220,7 @@ public class ZoomVideoSDKShareCameraHelper {
         }
         // Status and view change only on success, so a failed subscribe leaves the previous status
         // in place and stops the share session.
-        boolean succ = sdkVideoRender.subscribeMyShareCamera(2, id);
-        if (succ) {
+        if (sdkVideoRender.subscribeMyShareCamera(2, id)) {
             updateShareStatus(ShareCameraStatus.Share_CAMERA_START);
             myShareCameraVideoView = cameraView;
             cameraView.showVideoView();
@@ -343,8 +341,7 @@ public class ZoomVideoSDKShareCameraHelper {
         if (sdkVideoRender == null) {
             return 2;
         }
-        boolean succ = sdkVideoRender.unSubscribeVideo();
-        if (succ) {
+        if (sdkVideoRender.unSubscribeVideo()) {
             myShareCameraVideoView.hideVideoView();
             return 0;
         } else {
