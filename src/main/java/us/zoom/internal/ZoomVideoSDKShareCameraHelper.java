@@ -204,9 +204,9 @@ public class ZoomVideoSDKShareCameraHelper {
         }
         // The share session is keyed by the view's hashCode, and a nonzero start result is
         // returned unchanged.
-        int sshared = ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).startShareSession(cameraView.hashCode());
-        if (sshared != 0) {
-            return sshared;
+        int startResult = ((ZoomVideoSDKShareHelperImpl) zoomVideoSDKShareHelper).startShareSession(cameraView.hashCode());
+        if (startResult != 0) {
+            return startResult;
         }
 
         if (!ShareSessionMgr.getInstance().setCaptureObject(false, true)) {
